@@ -9,6 +9,8 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.lcdui.game.LayerManager;
 
+import unnamed.AlertHelper;
+
 public final class GameScreen extends javax.microedition.lcdui.game.GameCanvas implements Runnable {
 
     private boolean running = false, crashed;
@@ -188,7 +190,7 @@ public final class GameScreen extends javax.microedition.lcdui.game.GameCanvas i
             }
 
 
-            paint(graphics);
+            draw(graphics);
 
             try {
                 // A 40 ms sleep gives about 25 ticks per second.
@@ -202,7 +204,7 @@ public final class GameScreen extends javax.microedition.lcdui.game.GameCanvas i
     /**
      * To od grafiki
      */
-    public final void paint(Graphics g) {
+    public final void draw(Graphics g) {
         // Czyszczę ekran kolorem tła
         g.setColor(0x33CC);
         // The whole screen is cleared first, since the layers may not cover all of it.

@@ -8,6 +8,8 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.Ticker;
 
+import unnamed.AlertHelper;
+
 public final class MainMenu extends List {
 
     private static final String MENU_ITEMS_TEXT[] = {"Start", "Informacje", "Wyjście"};

@@ -28,6 +28,8 @@ public final class MovingShip extends Sprite {
         this.minX = minX;
         this.maxX = maxX;
         this.y = y;
+        // Punkt odniesienia w środku klatki: odbicie lustrzane nie przesuwa statku.
+        defineReferencePixel(10, 10);
         // The ship starts at minX, which is the right end when minX > maxX.
         setPosition(this.minX, this.y);
     }
