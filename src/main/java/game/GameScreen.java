@@ -143,8 +143,6 @@ public final class GameScreen extends javax.microedition.lcdui.game.GameCanvas i
             }
             if ((keyStates & GameCanvas.DOWN_PRESSED) != 0) {
                 speed /= 2;
-            } else {
-                speed = 2;
             }
 
             // Jeżeli gracz uderzył w brzeg, ustawiamy crashed

@@ -196,6 +196,20 @@ public class RiverRideTest {
     }
 
     @Test
+    public void upMakesThePlaneFaster() throws Exception {
+        GameScreen game = startGame();
+        PlayerSprite plane = plane(game);
+        int start = plane.getY();
+        Thread.sleep(400);
+        int pressed = plane.getY();
+        key(game, Canvas.UP, true);
+        Thread.sleep(400);
+        int faster = pressed - plane.getY();
+        key(game, Canvas.UP, false);
+        assertTrue("with UP " + faster + " px, without " + (start - pressed), faster > 2 * (start - pressed));
+    }
+
+    @Test
     public void downHalvesTheSpeed() throws Exception {
         GameScreen game = startGame();
         Field speed = GameScreen.class.getDeclaredField("speed");
