@@ -11,7 +11,7 @@ import javax.microedition.lcdui.game.LayerManager;
 
 import unnamed.AlertHelper;
 
-public final class GameScreen extends javax.microedition.lcdui.game.GameCanvas implements Runnable {
+public final class GameScreen extends GameCanvas implements Runnable {
 
     private boolean running = false, crashed;
     private Graphics graphics;
@@ -49,9 +49,6 @@ public final class GameScreen extends javax.microedition.lcdui.game.GameCanvas i
         speed = 2;
 
         // Ładuję grafikę
-        Image er = null;
-        planeImage = er;
-        shipImage = er;
         try {
             planeImage = Image.createImage("/samolot.png");
             shipImage = Image.createImage("/statek.png");
