@@ -60,11 +60,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
         player = new PlayerSprite(planeImage, 20, 20, level);
 
         // Tworzę tablicę obiektów MovingShip - ruchomych statków 
-        short[][] lowels = RiverLevel.levelData;
+        short[][] levelData = RiverLevel.levelData;
         // Each row of levelData makes one ship, read as minX, maxX, y.
-        ships = new MovingShip[lowels.length];
-        for (int i = 0; i < lowels.length; i++) {
-            ships[i] = new MovingShip(shipImage, 20, 20, lowels[i][0], lowels[i][1], lowels[i][2]);
+        ships = new MovingShip[levelData.length];
+        for (int i = 0; i < levelData.length; i++) {
+            ships[i] = new MovingShip(shipImage, 20, 20, levelData[i][0], levelData[i][1], levelData[i][2]);
         }
 
         // LayerManager draws earlier layers on top. The player is appended first, then the ships,

@@ -17,9 +17,9 @@ public final class PlayerSprite extends Sprite {
      * @param playerImage obszar z którego ma być ścinany sprite
      * @param frameWidth szerokość klatki
      * @param frameHeight wysokość klatki
-     * @param levelData poziom (nieużywany)
+     * @param level poziom (nieużywany)
      */
-    public PlayerSprite(Image playerImage, int frameWidth, int frameHeight, RiverLevel levelData) {
+    public PlayerSprite(Image playerImage, int frameWidth, int frameHeight, RiverLevel level) {
         // Frames are always cut as 20x20 cells, whatever frameWidth and frameHeight say.
         super(playerImage, 20, 20);
         // The reference pixel is the centre of the 20x20 cell.

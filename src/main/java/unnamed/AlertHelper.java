@@ -18,11 +18,10 @@ public final class AlertHelper {
      * @param midlet MIDlet, na którego ekranie pokazać komunikat
      */
     public static void showMessage(String message, int timeout, RiverRideMIDlet midlet) {
-        Alert mess;
-        mess = new Alert("Gra RiveRide v 1.0", message, null, AlertType.INFO);
-        mess.setTimeout(timeout);
+        Alert alert = new Alert("Gra RiveRide v 1.0", message, null, AlertType.INFO);
+        alert.setTimeout(timeout);
         // With no next screen given, the alert returns to the screen that was current once the
         // timeout, in milliseconds, runs out.
-        Display.getDisplay(midlet).setCurrent(mess);
+        Display.getDisplay(midlet).setCurrent(alert);
     }
 }
