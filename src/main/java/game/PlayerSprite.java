@@ -75,7 +75,7 @@ public final class PlayerSprite extends Sprite {
      */
     public final boolean isWithinLimit(int y) {
         // Y decreases as the plane flies up, so the end is reached at y of 100 or less.
-        if (y <= (limitY)) {
+        if (y <= limitY) {
             return true;
         } else {
             return false;
